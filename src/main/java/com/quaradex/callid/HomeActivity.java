@@ -68,6 +68,7 @@ public class HomeActivity extends Activity {
 				} else {
 					progressBar.setVisibility(View.VISIBLE);
 					textView.setVisibility(View.VISIBLE);
+					progressStatus = 0;
 					// Advance the progress bar one step at a time with a random delay
 					new Thread(new Runnable() {
 						public void run() {
