@@ -25,6 +25,7 @@ public class HomeActivity extends Activity {
 	private TextView textView;
 	Button btn_hide;
 	private InterstitialAd interstitial;
+	private Thread worker;
 	EditText ed;
 
 	@Override
@@ -68,9 +69,10 @@ public class HomeActivity extends Activity {
 				} else {
 					progressBar.setVisibility(View.VISIBLE);
 					textView.setVisibility(View.VISIBLE);
+					btn_hide.setEnabled(false);
 					progressStatus = 0;
 					// Advance the progress bar one step at a time with a random delay
-					new Thread(new Runnable() {
+					worker = new Thread(new Runnable() {
 						public void run() {
 							while (progressStatus < 100) {
 								progressStatus += 1;
@@ -89,6 +91,7 @@ public class HomeActivity extends Activity {
 											textView.setText("تم بنجاح");
 											textView.setTextSize(20);
 											ed.setText("رقم خاص");
+											btn_hide.setEnabled(true);
 										}
 									}
 								});
@@ -100,10 +103,13 @@ public class HomeActivity extends Activity {
 									Thread.sleep(i1);
 								} catch (InterruptedException e) {
 									e.printStackTrace();
+									// onDestroy stops the run.
+									return;
 								}
 							}
 						}
-					}).start();
+					});
+					worker.start();
 				}
 			}
 		});
@@ -122,6 +128,15 @@ public class HomeActivity extends Activity {
     public void onBackPressed() {
         interstitial.loadAd(adRequest);
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (worker != null) {
+            worker.interrupt();
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     

@@ -1,6 +1,7 @@
 package com.quaradex.callid;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -69,18 +71,27 @@ public class HomeActivityTest {
 		assertEquals(2, adLogs("interstitial shown"));
 	}
 
+	/** Types the number, taps the button and returns the threads that the tap started. */
+	private static Set<Thread> tapHide(HomeActivity activity, String number) {
+		((EditText) activity.findViewById(R.id.editText1)).setText(number);
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
+		activity.findViewById(R.id.button_hide).performClick();
+		Set<Thread> workers = new HashSet<>(Thread.getAllStackTraces().keySet());
+		workers.removeAll(before);
+		return workers;
+	}
+
 	/** Types the number, taps the button and runs the main looper until the worker is done. */
 	private void hide(HomeActivity activity, String number) throws InterruptedException {
 		EditText field = activity.findViewById(R.id.editText1);
 		ProgressBar bar = activity.findViewById(R.id.progressBar1);
 		TextView counter = activity.findViewById(R.id.textView1);
-		field.setText(number);
-		Set<Thread> before = Thread.getAllStackTraces().keySet();
-		activity.findViewById(R.id.button_hide).performClick();
-		Set<Thread> workers = new HashSet<>(Thread.getAllStackTraces().keySet());
-		workers.removeAll(before);
+		View button = activity.findViewById(R.id.button_hide);
+		Set<Thread> workers = tapHide(activity, number);
 		assertTrue(bar.isShown());
 		assertTrue(counter.isShown());
+		// A second run can't be started while this one counts.
+		assertFalse(button.isEnabled());
 
 		int last = 0;
 		for (Thread worker : workers) {
@@ -103,15 +114,23 @@ public class HomeActivityTest {
 		assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 20,
 				activity.getResources().getDisplayMetrics()), counter.getTextSize(), 0.01f);
 		assertEquals("رقم خاص", field.getText().toString());
+		assertTrue(button.isEnabled());
 	}
 
 	@Test
-	public void backShowsAnInterstitialAndFinishes() {
-		HomeActivity activity = open();
+	public void backShowsAnInterstitialAndFinishesAndStopsTheRun() throws InterruptedException {
+		ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup().visible();
+		HomeActivity activity = controller.get();
+		Set<Thread> workers = tapHide(activity, "0123456789");
 		activity.onBackPressed();
 		shadowOf(Looper.getMainLooper()).idle();
 
 		assertEquals(1, adLogs("interstitial shown"));
 		assertTrue(activity.isFinishing());
+		controller.pause().stop().destroy();
+		for (Thread worker : workers) {
+			worker.join(1000);
+			assertFalse(worker.isAlive());
+		}
 	}
 }
