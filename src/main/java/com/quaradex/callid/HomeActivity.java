@@ -35,7 +35,7 @@ public class HomeActivity extends Activity {
 
 		interstitial = new InterstitialAd(HomeActivity.this);
 		interstitial.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-		AdView adView = (AdView) this.findViewById(R.id.adView);
+		AdView adView = findViewById(R.id.adView);
 
 
 
@@ -50,10 +50,10 @@ public class HomeActivity extends Activity {
         });
 
 
-		progressBar = (ProgressBar) findViewById(R.id.progressBar1);
-		btn_hide = (Button) findViewById(R.id.button_hide);
-		ed = (EditText) findViewById(R.id.editText1);
-		textView = (TextView) findViewById(R.id.textView1);
+		progressBar = findViewById(R.id.progressBar1);
+		btn_hide = findViewById(R.id.button_hide);
+		ed = findViewById(R.id.editText1);
+		textView = findViewById(R.id.textView1);
 		textView.setVisibility(View.INVISIBLE);
 		progressBar.setVisibility(View.INVISIBLE);
 
