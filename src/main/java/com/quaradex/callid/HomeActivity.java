@@ -99,8 +99,7 @@ public class HomeActivity extends Activity {
 									Random r = new Random();
 									// nextInt(300) yields 0 to 299, so each step sleeps 300 to 599
 									// ms and the 100 steps take about 30 to 60 seconds.
-									int i1 = r.nextInt(600 - 300) + 300;
-									Thread.sleep(i1);
+									Thread.sleep(r.nextInt(600 - 300) + 300);
 								} catch (InterruptedException e) {
 									e.printStackTrace();
 									// onDestroy stops the run.
