@@ -1,4 +1,5 @@
-// Stand-in for the Google Mobile Ads SDK (not served by any registry here): an ad request carries nothing.
+// Stand-in for the Google Mobile Ads SDK, whose ads come from Google's servers, out of reach here:
+// an ad request carries nothing.
 package com.google.android.gms.ads;
 
 public final class AdRequest {

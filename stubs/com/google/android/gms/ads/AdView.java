@@ -1,4 +1,5 @@
-// Stand-in for the Google Mobile Ads SDK (not served by any registry here): a plain banner view that logs its request.
+// Stand-in for the Google Mobile Ads SDK, whose ads come from Google's servers, out of reach here:
+// a plain banner view that logs its request.
 package com.google.android.gms.ads;
 
 import android.content.Context;

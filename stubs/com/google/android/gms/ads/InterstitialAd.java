@@ -1,5 +1,5 @@
-// Stand-in for the Google Mobile Ads SDK (not served by any registry here): a load completes later on the
-// main thread, and show() logs the shown ad and uses it up.
+// Stand-in for the Google Mobile Ads SDK, whose ads come from Google's servers, out of reach here:
+// a load completes later on the main thread, and show() logs the shown ad and uses it up.
 package com.google.android.gms.ads;
 
 import android.content.Context;
